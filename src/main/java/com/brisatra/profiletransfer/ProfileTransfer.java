@@ -53,11 +53,11 @@ public abstract class ProfileTransfer {
 			// Each directory entry is read as an instance folder, so the Curseforge path must end
 			// with a separator. A folder without minecraftinstance.json throws out of transfer
 			// before anything is written.
-			JSONObject profile = new JSONObject(readFile(curseProfileDirPath + pathname + "\\minecraftinstance.json"));
+			JSONObject profile = new JSONObject(readFile(curseProfileDirPath + pathname + File.separator + "minecraftinstance.json"));
 			JSONObject newProfile = new JSONObject();
 			newProfile.put("name", profile.getString("name"));
 			newProfile.put("type", "custom");
-			newProfile.put("gameDir", curseProfileDirPath + pathname + "\\");
+			newProfile.put("gameDir", curseProfileDirPath + pathname + File.separator);
 			newProfile.put("created", "1970-01-01T00:00:00.000Z");
 			newProfile.put("icon", "Lectern_Book");
 			newProfile.put("lastUsed", "1970-01-01T00:00:00.000Z");
