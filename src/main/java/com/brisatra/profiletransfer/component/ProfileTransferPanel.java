@@ -70,8 +70,9 @@ public class ProfileTransferPanel extends Panel {
 
                     }.transfer(curseInput.getText(), mcInput.getText());
                 } catch (IOException ex) {
-                    // IOExceptions go only to stderr, not to the output area. JSON errors are not
-                    // caught here.
+                    // IOExceptions are shown in the output area as well as on stderr. JSON errors
+                    // are not caught here.
+                    outputArea.append("Error: " + ex.getMessage() + "\n");
                     ex.printStackTrace();
                 }
             }

@@ -79,9 +79,10 @@ public class ProfileTransferPanelTest {
                 "Read " + profiles.getPath() + ".\n" + noInstances.getPath() + File.separator + " doesn't exist!\n"));
         assertEquals("{ \"profiles\": {} }", read(profiles));
 
-        // An instance folder without minecraftinstance.json throws before anything is written.
+        // An instance folder without minecraftinstance.json stops, shown in the log, before anything is written.
         new File(instances, "Broken").mkdir();
-        assertTrue(start(instances, profiles).endsWith("Found \"Broken\".\n"));
+        File missingInstance = new File(new File(instances, "Broken"), "minecraftinstance.json");
+        assertTrue(start(instances, profiles).contains("Found \"Broken\".\nError: " + missingInstance.getPath()));
         assertEquals("{ \"profiles\": {} }", read(profiles));
     }
 
