@@ -50,8 +50,8 @@ public class ProfileTransferPanel extends Panel {
         // Output area
         outputArea = new JTextArea();
         outputArea.setEnabled(false);
-        // Color(0) is black, keeping disabled, read-only text readable instead of greyed out.
-        outputArea.setDisabledTextColor(new Color(0));
+        // Black keeps the disabled, read-only text readable instead of greyed out.
+        outputArea.setDisabledTextColor(Color.BLACK);
         add(outputArea, BorderLayout.CENTER);
 
         setVisible(true);
